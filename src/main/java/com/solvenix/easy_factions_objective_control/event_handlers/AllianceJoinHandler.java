@@ -1,0 +1,19 @@
+package com.solvenix.easy_factions_objective_control.event_handlers;
+
+import com.solvenix.easy_factions.server.api.events.AllianceJoinEvent;
+import com.solvenix.easy_factions_objective_control.objective.ObjectiveStateManager;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+@Mod.EventBusSubscriber
+public class AllianceJoinHandler {
+    @SubscribeEvent
+    public static void onAllianceJoin(AllianceJoinEvent event) {
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        ObjectiveStateManager objectiveStateManager = ObjectiveStateManager.get(server);
+        objectiveStateManager.removeFactionControlPoints(event.getFactionName(), server);
+    }
+}

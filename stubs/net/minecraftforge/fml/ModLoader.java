@@ -32,7 +32,7 @@ public class ModLoader {
                 Path root = Path.of(uri).getParent().getParent();
                 List<Path> classFiles;
                 try (Stream<Path> files = Files.walk(root)) {
-                    classFiles = files.filter(file -> file.toString().endsWith(".class") && !file.toString().contains("-")).toList();
+                    classFiles = files.filter(file -> file.getFileName().toString().matches("[^-]+\\.class")).toList();
                 }
                 for (Path classFile : classFiles) {
                     String name = root.relativize(classFile).toString().replace(classFile.getFileSystem().getSeparator(), ".");

@@ -23,7 +23,8 @@ public class CommandDispatcher<S> {
 
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
-        ArgumentBuilder<S, ?> node = parse(input, input.split(" ", -1).length, source, arguments);
+        String[] words = input.split(" ", -1);
+        ArgumentBuilder<S, ?> node = parse(input, words, words.length, source, arguments);
         if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command", input, input.length());
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
@@ -35,7 +36,7 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         List<String> result = new ArrayList<>();
         try {
-            for (ArgumentBuilder<S, ?> child : parse(input, words.length - 1, source, arguments).getArguments()) {
+            for (ArgumentBuilder<S, ?> child : parse(input, words, words.length - 1, source, arguments).getArguments()) {
                 if (child.getRequirement().test(source)) {
                     result.addAll(child.listSuggestions(new CommandContext<>(source, arguments), new SuggestionsBuilder(last)).join().getList());
                 }
@@ -47,10 +48,9 @@ public class CommandDispatcher<S> {
     }
 
     /** Walks the first words of the input down the tree, putting the arguments read into the map. */
-    private ArgumentBuilder<S, ?> parse(String input, int wordCount, S source, Map<String, Object> arguments) throws CommandSyntaxException {
+    private ArgumentBuilder<S, ?> parse(String input, String[] words, int wordCount, S source, Map<String, Object> arguments) throws CommandSyntaxException {
         ArgumentBuilder<S, ?> node = root;
         int cursor = 0;
-        String[] words = input.split(" ", -1);
         for (int i = 0; i < wordCount; i++) {
             ArgumentBuilder<S, ?> next = null;
             for (ArgumentBuilder<S, ?> child : node.getArguments()) {

@@ -48,21 +48,21 @@ public class ObjectiveDeathHandler {
         FactionStateManager factionManager = FactionStateManager.get(server);
         AllianceStateManager allianceManager = AllianceStateManager.get(server);
 
-        // 1. IDENTIFY KILLER
+        // Identify the killer
         Faction killerFaction = factionManager.getFactionByPlayer(killer.m_20148_());
         if (killerFaction == null) return;
         Alliance killerAlliance = allianceManager.getAllianceByFaction(killerFaction.getName());
 
-        // 2. IDENTIFY VICTIM
+        // Identify the victim
         Faction victimFaction = factionManager.getFactionByPlayer(victim.m_20148_());
         if (victimFaction == null) return;
         Alliance victimAlliance = allianceManager.getAllianceByFaction(victimFaction.getName());
 
-        // 3. PREVENT FRIENDLY FIRE
+        // Prevent friendly fire
         if (victimFaction.equals(killerFaction)) return;
         if (killerAlliance != null && killerAlliance.equals(victimAlliance)) return;
 
-        // 4. GATHER VICTIM'S POINTS
+        // Gather the victim's points
         List<ControlPoint> ownedPoints = new ArrayList<>();
         int currentTotalPoints = 0;
 
@@ -82,14 +82,13 @@ public class ObjectiveDeathHandler {
 
         if (currentTotalPoints == 0) return; // Victim has no points to lose
 
-        // 5. CALCULATE LOSS
+        // Calculate the loss
         int pointsToRemove = (int) (currentTotalPoints * Config.lossPercentage);
 
-        // CAP THE LOSS
+        // Cap the loss
         if (pointsToRemove > Config.maxPointLoss)
             pointsToRemove = Config.maxPointLoss;
 
-        // MINIMUM LOSS CHECK
         // If calculated loss is 0 (e.g. 8% of 5 = 0.4 -> 0), force at least 1.
         if (pointsToRemove == 0 && currentTotalPoints > 0) pointsToRemove = 1;
 
@@ -112,7 +111,7 @@ public class ObjectiveDeathHandler {
             }
         }
 
-        // 6. APPLY CONVERSION
+        // Apply the conversion
         // Ensure at least 1 point is given
         int pointsToGive = (int) Math.floor(pointsActuallyRemoved * Config.conversionPercentage);
         if (pointsToGive == 0) pointsToGive = 1;
@@ -127,7 +126,7 @@ public class ObjectiveDeathHandler {
 
         ObjectiveStateManager.get(server).m_77762_();
 
-        // 7. ANNOUNCE
+        // Announce
         MutableComponent victimPart;
         if (victimAlliance != null)
             victimPart = Component.m_237113_(victimAlliance.getName()).m_130940_(ChatFormatting.AQUA);

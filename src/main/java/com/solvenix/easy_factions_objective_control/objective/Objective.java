@@ -127,11 +127,11 @@ public class Objective {
             ListTag controlPoints= tag.m_128437_("ControlPoints", 10);
             for (int i = 0; i < controlPoints.size(); i++) {
                 CompoundTag controlPointTag = controlPoints.m_128728_(i);
-                int pointsTag = controlPointTag.m_128451_("Points");
-                long acquisitionTag = controlPointTag.m_128454_("AcquisitionTime");
-                String factionTag = controlPointTag.m_128441_("FactionName") ? controlPointTag.m_128461_("FactionName") : null;
-                String allianceTag = controlPointTag.m_128441_("AllianceName") ? controlPointTag.m_128461_("AllianceName") : null;
-                obj.getControlPoints().add(new ControlPoint(pointsTag, factionTag, allianceTag, acquisitionTag));
+                int points = controlPointTag.m_128451_("Points");
+                long acquisitionTime = controlPointTag.m_128454_("AcquisitionTime");
+                String factionName = controlPointTag.m_128441_("FactionName") ? controlPointTag.m_128461_("FactionName") : null;
+                String allianceName = controlPointTag.m_128441_("AllianceName") ? controlPointTag.m_128461_("AllianceName") : null;
+                obj.getControlPoints().add(new ControlPoint(points, factionName, allianceName, acquisitionTime));
             }
         }
 

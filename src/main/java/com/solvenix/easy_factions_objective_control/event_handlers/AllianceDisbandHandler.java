@@ -13,7 +13,6 @@ public class AllianceDisbandHandler {
     @SubscribeEvent
     public static void onAllianceDisband(AllianceDisbandEvent event) {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        ObjectiveStateManager objectiveStateManager = ObjectiveStateManager.get(server);
-        objectiveStateManager.removeAllianceControlPoints(event.getAlliance().getName(), server);
+        ObjectiveStateManager.get(server).removeAllianceControlPoints(event.getAlliance().getName(), server);
     }
 }

@@ -13,7 +13,6 @@ public class AllianceJoinHandler {
     @SubscribeEvent
     public static void onAllianceJoin(AllianceJoinEvent event) {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        ObjectiveStateManager objectiveStateManager = ObjectiveStateManager.get(server);
-        objectiveStateManager.removeFactionControlPoints(event.getFactionName(), server);
+        ObjectiveStateManager.get(server).removeFactionControlPoints(event.getFactionName(), server);
     }
 }

@@ -14,9 +14,7 @@ public class FactionDisbandHandler {
     @SubscribeEvent
     public static void onFactionDisband(FactionDisbandEvent event) {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        ObjectiveStateManager objectiveStateManager = ObjectiveStateManager.get(server);
-        objectiveStateManager.removeFactionControlPoints(event.getFaction().getName(), server);
-        RewardInventoryStateManager rewardInventoryStateManager = RewardInventoryStateManager.get(server);
-        rewardInventoryStateManager.deleteFactionRewards(event.getFaction().getName());
+        ObjectiveStateManager.get(server).removeFactionControlPoints(event.getFaction().getName(), server);
+        RewardInventoryStateManager.get(server).deleteFactionRewards(event.getFaction().getName());
     }
 }

@@ -33,10 +33,9 @@ public class ObjectiveDeathHandler {
         MinecraftServer server = victim.m_20194_();
         if (server == null) return;
 
-        ObjectiveStateManager objManager = ObjectiveStateManager.get(server);
         String dimension = victim.m_9236_().m_46472_().m_135782_().toString();
 
-        for (Objective objective : objManager.getObjectives()) {
+        for (Objective objective : ObjectiveStateManager.get(server).getObjectives()) {
             if (objective.getKillArea().isInside(victim.m_20183_(), dimension)) {
                 handlePointDeduction(victim, killer, objective, server);
                 return;

@@ -118,8 +118,7 @@ public class Objective {
                 int interval = rewardTag.m_128451_("Interval");
                 float chance = rewardTag.m_128457_("Chance");
                 long lastGiven = rewardTag.m_128454_("LastGiven");
-                Reward reward = new Reward(itemTag , interval, chance, lastGiven);
-                obj.getRewards().add(reward);
+                obj.getRewards().add(new Reward(itemTag, interval, chance, lastGiven));
             }
         }
 

@@ -25,7 +25,7 @@ public class ObjectiveRewardCalculator {
         long currentTime = System.currentTimeMillis();
 
         for (Reward reward : objective.getRewards()) {
-            long intervalMillis = (long) reward.getIntervalSeconds() * 1000L;
+            long intervalMillis = reward.getIntervalSeconds() * 1000L;
 
             if (currentTime < reward.getLastRewarded() + intervalMillis) continue;
             reward.setLastRewarded(currentTime);
@@ -120,8 +120,7 @@ public class ObjectiveRewardCalculator {
     }
 
     private static String pickRandomAllianceMember(String allianceName, MinecraftServer server) {
-        AllianceStateManager mgr = AllianceStateManager.get(server);
-        Alliance alliance = mgr.getAlliance(allianceName);
+        Alliance alliance = AllianceStateManager.get(server).getAlliance(allianceName);
 
         if (alliance == null || alliance.getMembers().isEmpty()) return null;
 

@@ -79,9 +79,7 @@ public class ObjectiveStateManager extends SavedData {
             throw new RuntimeException("Objective with name \"" + name + "\" does not exist!");
         }
 
-        Objective objective = objectiveNameMap.get(name);
-
-        objectives.remove(objective);
+        objectives.remove(objectiveNameMap.get(name));
         objectiveNameMap.remove(name);
 
         m_77762_();
@@ -99,11 +97,7 @@ public class ObjectiveStateManager extends SavedData {
         CompoundTag itemTag = new CompoundTag();
         rewardItem.m_41739_(itemTag);
 
-        Reward reward = new Reward(itemTag, intervalSeconds, chancePerInterval, System.currentTimeMillis());
-
-        Objective objective = objectiveNameMap.get(objectiveName);
-
-        objective.getRewards().add(reward);
+        objectiveNameMap.get(objectiveName).getRewards().add(new Reward(itemTag, intervalSeconds, chancePerInterval, System.currentTimeMillis()));
 
         m_77762_();
     }
@@ -113,9 +107,7 @@ public class ObjectiveStateManager extends SavedData {
             throw new RuntimeException("Objective with name \"" + objectiveName + "\" does not exist!");
         }
 
-        Objective objective = objectiveNameMap.get(objectiveName);
-
-        objective.setRewards(new ArrayList<>());
+        objectiveNameMap.get(objectiveName).setRewards(new ArrayList<>());
 
         m_77762_();
     }
@@ -125,11 +117,9 @@ public class ObjectiveStateManager extends SavedData {
             throw new RuntimeException("Objective with name \"" + objectiveName + "\" does not exist!");
         }
 
-        Objective objective = objectiveNameMap.get(objectiveName);
-
         PointSummary summary = new PointSummary();
 
-        for (ControlPoint point : objective.getControlPoints()) {
+        for (ControlPoint point : objectiveNameMap.get(objectiveName).getControlPoints()) {
             int points = point.getPoints();
 
             if (point.getFactionName() != null) {
@@ -252,9 +242,7 @@ public class ObjectiveStateManager extends SavedData {
             throw new RuntimeException("Objective with name \"" + objectiveName + "\" does not exist!");
         }
 
-        Objective objective = objectiveNameMap.get(objectiveName);
-
-        return objective.getRewards();
+        return objectiveNameMap.get(objectiveName).getRewards();
     }
 
     public static ObjectiveStateManager load(CompoundTag tag) {

@@ -71,7 +71,7 @@ public class Objective {
         tag.m_128365_("CoreArea", coreArea.serialize());
         tag.m_128365_("KillArea", killArea.serialize());
         tag.m_128365_("Rewards", getRewardsTag());
-        tag.m_128365_("ControlPoints", getPointTags());
+        tag.m_128365_("ControlPoints", getControlPointsTag());
         return tag;
     }
 
@@ -88,7 +88,7 @@ public class Objective {
         return rewardsList;
     }
 
-    private @NotNull ListTag getPointTags() {
+    private @NotNull ListTag getControlPointsTag() {
         ListTag controlPointsList = new ListTag();
         for (ControlPoint controlPoint : controlPoints) {
             CompoundTag cTag = new CompoundTag();
